@@ -119,9 +119,9 @@ public class FinishedActivity extends Activity {
 		btnShare = (ImageButton) findViewById(R.id.done_share_btn);
 		btnGallery = (ImageButton) findViewById(R.id.done_gallery_btn);
 
-		// get image path
+		// get image path; spaces are encoded, as the folder name holds them and toURI rejects them
 		try {
-			urrl = new URL(bitmapPath);
+			urrl = new URL(bitmapPath.replace(" ", "%20"));
 			urri = Uri.parse(urrl.toURI().toString());
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();

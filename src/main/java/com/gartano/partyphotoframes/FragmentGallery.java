@@ -82,7 +82,7 @@ public class FragmentGallery extends Fragment {
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 						{
-							mGlobal.setGalleryPicturePath("file://" + pathArray.get(position));
+							mGlobal.setGalleryPicturePath(pathArray.get(position));
 							
 							Intent i = new Intent(getActivity(), FinishedActivity.class);
 							i.putExtra("activity", "gallery");
