@@ -42,7 +42,7 @@ public class AlarmTest {
 
 	/** The clock runs on while the receivers work: a second either way is the same time. */
 	static void assertAbout(String what, long expected, long actual) {
-		assertEquals(what, expected, actual, 1000);
+		assertEquals(what, (double) expected, (double) actual, 1000.0);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import java.time.Duration;
 
@@ -50,7 +51,8 @@ public class MainActivityTest {
 		assertFalse(main.findViewById(R.id.main_activity_home_button).isSelected());
 		TextView credits = (TextView) main.findViewById(R.id.fragment_info_text_textview);
 		assertTrue(credits.getText().toString().startsWith("Party Photo Frames"));
-		assertNotEquals(Typeface.DEFAULT, credits.getTypeface());
+		assertEquals("fonts/verdanab.ttf", ((ShadowLegacyTypeface) Shadow.extract(credits.getTypeface()))
+				.getFontDescription().getFamilyName());
 	}
 
 	@Test
@@ -74,6 +76,7 @@ public class MainActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(main.isFinishing());
+		assertNull(shadowOf(main).getNextStartedActivity());
 
 		main.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
