@@ -86,11 +86,9 @@ public class AlarmReceiver extends BroadcastReceiver{
 			n.setLatestEventInfo(context, notificationTitle, notificationContent, pIntent);
 			n.flags |= Notification.FLAG_AUTO_CANCEL;
 			n.flags |= Notification.FLAG_SHOW_LIGHTS;
-			// DEFAULT_VIBRATE and DEFAULT_SOUND are OR-ed into flags here, not into the defaults
-			// field.
-			n.flags |= Notification.DEFAULT_VIBRATE;
+			n.defaults |= Notification.DEFAULT_VIBRATE;
 			n.ledARGB = Color.BLUE;
-			n.flags |= Notification.DEFAULT_SOUND;
+			n.defaults |= Notification.DEFAULT_SOUND;
 		}
 		/* API 10 to 16 - builder finished with getNotification() */
 		else if(Build.VERSION.SDK_INT >= 10 && Build.VERSION.SDK_INT < 17 ){

@@ -122,9 +122,6 @@ public class FragmentGallery extends Fragment {
 		if (item.getTitle() == "Delete") {
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			deletePath = pathArray.get(info.position);
-			// The entry is removed from the list before the file is deleted, so a failed delete
-			// still drops it from the list.
-			pathArray.remove(info.position);
 			URI u = null;
 			try {
 				Uri.parse(new URL(deletePath).toString());
@@ -138,6 +135,7 @@ public class FragmentGallery extends Fragment {
 			File fileToDelete = new File(u);
 			String sss = fileToDelete.getPath();
 			if (fileToDelete.delete()) {
+				pathArray.remove(info.position);
 				ContentResolver contentResolver = getActivity().getContentResolver();
 				contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA
 								+ "=?", new String[] { sss });

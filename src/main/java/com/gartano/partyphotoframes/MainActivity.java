@@ -20,6 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -296,13 +297,19 @@ public class MainActivity extends FragmentActivity {
 
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				// The result of moveToFirst is not checked; with an empty cursor the getString
-				// call fails.
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				// A picture with no file on the device (no row, or no path in it) stays unpicked.
+				String picturePath = null;
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						picturePath = cursor.getString(columnIndex);
+					}
+					cursor.close();
+				}
+				if (picturePath == null) {
+					Toast.makeText(this, R.string.unreadable_picture, Toast.LENGTH_SHORT).show();
+					break;
+				}
 
 				global.setSelectedPicturePath("file://" + picturePath);
 
@@ -332,8 +339,7 @@ public class MainActivity extends FragmentActivity {
 				getContentResolver()
 						.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								MediaStore.Images.Media.DATA + "=?",
-								new String[] { "file://"
-										+ Environment.getExternalStorageDirectory()
+								new String[] { Environment.getExternalStorageDirectory()
 										+ "/Party Photo Frames/Temp/" + "temp.jpg" });
 
 				global.setSelectedPicturePath("file://" + f.getAbsolutePath());
@@ -444,6 +450,9 @@ public class MainActivity extends FragmentActivity {
 		if (interstitailFacebookExit != null) {
 			interstitailFacebookExit.destroy();
 		}
+		adView.destroy();
+		// The listener is static, so it is cleared to let go of this screen.
+		MobileCore.setAdUnitEventListener(null);
 
 		super.onDestroy();
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,11 +78,19 @@ public class HomeTest {
 				((Global) main.getApplication()).getSelectedPicturePath());
 		assertEquals(SelectFrameActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		MainActivity again = Robolectric.setupActivity(MainActivity.class);
+		again.findViewById(R.id.fragment_home_gallery_button).performClick();
+		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "online")));
+		assertEquals("This picture can't be read.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(again).getNextStartedActivity());
+		assertFalse(again.isFinishing());
 	}
 
 	/**
-	 * The device's media provider: each picture's file is named after its id, and a file handed to
-	 * the camera is scanned as its own Uri.
+	 * The device's media provider: each picture's file is named after its id, a picture kept only
+	 * online has none, and a file handed to the camera is scanned as its own Uri.
 	 */
 	public static class DevicePictures extends ContentProvider {
 		@Override
@@ -92,7 +101,8 @@ public class HomeTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { "/storage/Pictures/" + uri.getLastPathSegment() + ".jpg" });
+			String id = uri.getLastPathSegment();
+			cursor.addRow(new Object[] { id.equals("online") ? null : "/storage/Pictures/" + id + ".jpg" });
 			return cursor;
 		}
 
