@@ -55,8 +55,8 @@ public class FinishedActivity extends Activity {
 	boolean homeButtonPressed=false;
 	boolean backButtonPressed=false;
 	String bitmapPath = "";
-	URL urrl;
-	Uri urri;
+	URL pictureUrl;
+	Uri pictureUri;
 
 	@Override
 	@SuppressLint("NewApi")
@@ -121,8 +121,8 @@ public class FinishedActivity extends Activity {
 
 		// get image path; spaces are encoded, as the folder name holds them and toURI rejects them
 		try {
-			urrl = new URL(bitmapPath.replace(" ", "%20"));
-			urri = Uri.parse(urrl.toURI().toString());
+			pictureUrl = new URL(bitmapPath.replace(" ", "%20"));
+			pictureUri = Uri.parse(pictureUrl.toURI().toString());
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (URISyntaxException e) {
@@ -164,12 +164,9 @@ public class FinishedActivity extends Activity {
 			public void onClick(View v) {
 
 
-				// Uses the URI parsed once in onCreate.
-				Uri bmpUri = urri;
-
 				Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 				sharingIntent.setType("image/*");
-				sharingIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+				sharingIntent.putExtra(Intent.EXTRA_STREAM, pictureUri);
 				startActivity(Intent.createChooser(sharingIntent, "Share image using")); // message in dialogue where chooser is shown
 
 			}

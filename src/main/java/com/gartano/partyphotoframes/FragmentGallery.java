@@ -133,12 +133,11 @@ public class FragmentGallery extends Fragment {
 			}
 
 			File fileToDelete = new File(u);
-			String sss = fileToDelete.getPath();
 			if (fileToDelete.delete()) {
 				pathArray.remove(info.position);
 				ContentResolver contentResolver = getActivity().getContentResolver();
 				contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA
-								+ "=?", new String[] { sss });
+								+ "=?", new String[] { fileToDelete.getPath() });
 				// A new adapter is set so the grid redraws from the shortened list.
 				gridView.setAdapter(new AdapterGridGallery(pathArray, mContext));
 			} else {

@@ -96,13 +96,13 @@ public class MainActivity extends FragmentActivity {
 		adView.setAdListener(new AdListener() {
 			// Hide the advert banner when it fails to load
 			@Override
-			public void onAdFailedToLoad(int arg0) {
+			public void onAdFailedToLoad(int errorCode) {
 				RelativeLayout r = (RelativeLayout) findViewById(R.id.activity_main_top_relative);
 				// On failure the banner is removed from its layout and destroyed so it leaves no
 				// blank space.
 				r.removeView(adView);
 				adView.destroy();
-				super.onAdFailedToLoad(arg0);
+				super.onAdFailedToLoad(errorCode);
 			}
 		});
 		
@@ -428,12 +428,12 @@ public class MainActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onInterstitialDisplayed(Ad arg0) {
+			public void onInterstitialDisplayed(Ad ad) {
 				// Interstitial displayed.
 			}
 
 			@Override
-			public void onInterstitialDismissed(Ad arg0) {
+			public void onInterstitialDismissed(Ad ad) {
 			// The ad is reloaded right after dismissal so a later back press can show it again.
 			interstitailFacebookExit.loadAd();
 			yesNoBuilder.show();
