@@ -38,7 +38,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 		cal.set(Calendar.HOUR_OF_DAY, 19);
 		cal.set(Calendar.MINUTE, 30);
 
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			// 259200000 ms is 3 days, so this first alarm is 19:30 three days on; the calls below
 			// replace it.
 			manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()+259200000L,  pendingIntent);
@@ -49,16 +49,16 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 
 
 
-		// A saved time before today's 19:30 is treated as missed and fires 15 minutes (900000 ms)
-		// after 19:30 today.
+		// A saved time before today's 19:30 is treated as missed and fires 15 minutes after
+		// 19:30 today.
 		if(date_time < cal.getTimeInMillis()){
-			if(Build.VERSION.SDK_INT >= 19){
-				manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()+900000, pendingIntent);
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+				manager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()+AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 			}else{
-				manager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()+900000, pendingIntent);
+				manager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()+AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 			}
 		}else{
-			if(Build.VERSION.SDK_INT >= 19){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 				manager.setExact(AlarmManager.RTC_WAKEUP, date_time, pendingIntent);
 			}else{
 				manager.set(AlarmManager.RTC_WAKEUP, date_time, pendingIntent);

@@ -46,7 +46,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 
 		AlarmManager manager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
 			Calendar cal = Calendar.getInstance();
 			cal.setTimeInMillis(System.currentTimeMillis());
@@ -81,7 +81,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 		editor.commit();
 
 		// Before API 10 the old Notification constructor and setLatestEventInfo are used.
-		if (Build.VERSION.SDK_INT < 10) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
 			n  = new Notification(R.drawable.icon, notificationContent, System.currentTimeMillis());
 			n.setLatestEventInfo(context, notificationTitle, notificationContent, pIntent);
 			n.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -91,7 +91,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 			n.defaults |= Notification.DEFAULT_SOUND;
 		}
 		/* API 10 to 16 - builder finished with getNotification() */
-		else if(Build.VERSION.SDK_INT >= 10 && Build.VERSION.SDK_INT < 17 ){
+		else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ){
 			// Builder ends with getNotification below API 17 and build from 17 on.
 			n = new Notification.Builder(context)
 			.setContentTitle(notificationTitle)
