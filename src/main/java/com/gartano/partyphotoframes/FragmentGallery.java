@@ -55,13 +55,13 @@ public class FragmentGallery extends Fragment {
 		
 		// IMAGE DIRECTORY DECLARATION
 		imageDir = new File(Environment.getExternalStorageDirectory().toString()
-				+ "/Party Photo Frames");
+				+ "/" + AppConstant.PHOTO_FOLDER_NAME);
 
 		mContext = getActivity();
 		isDeleted = false;
 		mGlobal = (Global) mContext.getApplicationContext();
 		
-		previous_activity = getActivity().getIntent().getStringExtra("activity");
+		previous_activity = getActivity().getIntent().getStringExtra(AppConstant.BUNDLE_ACTIVITY_TAG);
 
 		// Only files are listed, not subfolders such as Temp. If the folder is missing or can't be
 		// read, the grid gets no adapter and a toast is shown instead.
@@ -85,7 +85,7 @@ public class FragmentGallery extends Fragment {
 							mGlobal.setGalleryPicturePath(pathArray.get(position));
 							
 							Intent i = new Intent(getActivity(), FinishedActivity.class);
-							i.putExtra("activity", "gallery");
+							i.putExtra(AppConstant.BUNDLE_ACTIVITY_TAG, AppConstant.FINISHED_BUNDLE_ACTIVITY_TAG_GALLERY);
 							startActivity(i);
 							// The hosting activity is finished so that going back from
 							// FinishedActivity does not return to this gallery.

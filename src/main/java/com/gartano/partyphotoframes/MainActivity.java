@@ -171,10 +171,10 @@ public class MainActivity extends FragmentActivity {
 
 		Intent intent = getIntent();
 		if (intent.getExtras() != null) {
-			previous_activity = intent.getStringExtra("activity");
+			previous_activity = intent.getStringExtra(AppConstant.BUNDLE_ACTIVITY_TAG);
 			// Opening with activity "finished" starts on the gallery tab. previous_activity is
 			// null if extras exist without this key, and the equals call then throws.
-			if (previous_activity.equals("finished")) {
+			if (previous_activity.equals(AppConstant.GALLERY_BUNDLE_ACTIVITY_TAG_FINISHED)) {
 				if (btn_home.isSelected() == true) {
 					btn_home.setSelected(false);
 				}
@@ -323,11 +323,11 @@ public class MainActivity extends FragmentActivity {
 		case 11:
 			if (requestCode == 11 && resultCode == RESULT_OK) {
 				File f = new File(Environment.getExternalStorageDirectory()
-						+ "/Party Photo Frames/Temp");
+						+ "/" + AppConstant.PHOTO_FOLDER_NAME + "/" + AppConstant.TEMP_FOLDER_NAME);
 				// If temp.jpg is not found, f still points to the Temp folder itself, and that
 				// folder path becomes the selected picture.
 				for (File temp : f.listFiles()) {
-					if (temp.getName().equals("temp.jpg")) {
+					if (temp.getName().equals(AppConstant.TEMP_CAMERA_PICTURE_NAME)) {
 						f = temp;
 						break;
 					}
@@ -335,26 +335,27 @@ public class MainActivity extends FragmentActivity {
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 						Uri.parse("file://"
 								+ Environment.getExternalStorageDirectory()
-								+ "/Party Photo Frames/Temp/temp.jpg")));
+								+ "/" + AppConstant.PHOTO_FOLDER_NAME + "/" + AppConstant.TEMP_FOLDER_NAME
+								+ "/" + AppConstant.TEMP_CAMERA_PICTURE_NAME)));
 				getContentResolver()
 						.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								MediaStore.Images.Media.DATA + "=?",
 								new String[] { Environment.getExternalStorageDirectory()
-										+ "/Party Photo Frames/Temp/" + "temp.jpg" });
+										+ "/" + AppConstant.PHOTO_FOLDER_NAME + "/" + AppConstant.TEMP_FOLDER_NAME
+										+ "/" + AppConstant.TEMP_CAMERA_PICTURE_NAME });
 
 				global.setSelectedPicturePath("file://" + f.getAbsolutePath());
 				Intent i = new Intent(this, SelectFrameActivity.class);
 				startActivity(i);
 				finish();
 			}
-			// A result code of 0 means the capture was cancelled, so the temp file and its media
-			// row are removed.
-			if (requestCode == 11 && resultCode == 0) {
+			// After a cancelled capture the temp file and its media row are removed.
+			if (requestCode == 11 && resultCode == RESULT_CANCELED) {
 				File f = new File(Environment.getExternalStorageDirectory()
-						+ "/Party Photo Frames/Temp");
+						+ "/" + AppConstant.PHOTO_FOLDER_NAME + "/" + AppConstant.TEMP_FOLDER_NAME);
 
 				for (File temp : f.listFiles()) {
-					if (temp.getName().equals("temp.jpg")) {
+					if (temp.getName().equals(AppConstant.TEMP_CAMERA_PICTURE_NAME)) {
 						f = temp;
 						break;
 					}
